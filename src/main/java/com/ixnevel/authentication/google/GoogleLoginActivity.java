@@ -39,8 +39,7 @@ public class GoogleLoginActivity extends Activity {
         // Logout intents carry none, so they build plain email sign-in options.
         GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_SIGN_IN;
         String oAuthClientId = getServerOAuthClientId();
-        isAuthorizeIntent();
-        boolean forceCodeForRefreshToken = false;
+        boolean forceCodeForRefreshToken = isAuthorizeIntent();
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(gso).requestEmail();
         if (oAuthClientId != null) {
             builder
@@ -108,7 +107,7 @@ public class GoogleLoginActivity extends Activity {
             Exception e = task.getException();
             if (e != null) {
                 if (e instanceof ApiException) {
-                    activity.callCallbackError(formatApiException((ApiException) e));
+                    activity.callCallback(formatApiException((ApiException) e));
                 } else {
                     activity.callCallbackError("SilentLoginException: " + e);
                 }
