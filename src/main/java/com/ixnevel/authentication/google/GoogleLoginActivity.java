@@ -130,8 +130,8 @@ public class GoogleLoginActivity extends Activity {
         switch (requestCode) {
             case RC_SIGN_IN:
                 // The extras are collected only for the log line. Each entry is prefixed, e.g. {a:
-                // 1} gives ", a: 1".
-                Bundle extras = data.getExtras();
+                // 1} gives ", a: 1". A cancelled screen may return no intent at all.
+                Bundle extras = data != null ? data.getExtras() : null;
                 StringBuilder sb = new StringBuilder();
                 if (extras != null) {
                     for (String key : extras.keySet()) {

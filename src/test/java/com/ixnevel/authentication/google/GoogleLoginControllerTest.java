@@ -83,12 +83,19 @@ public class GoogleLoginControllerTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The sign-in screen may end with no result intent at all. */
     @Test
     public void aCancelledSignInSendsTheStatusCode() throws JSONException {
         GoogleLoginController.Login(CLIENT_ID, "Auth", "OnLogin");
         GoogleLoginActivity activity = start(unity);
         answerSignIn(activity, Activity.RESULT_CANCELED, new Intent());
 
+        assertEquals(12501, received("Auth.OnLogin").getInt("StatusCode"));
+        assertTrue(activity.isFinishing());
+
+        GoogleLoginController.Login(CLIENT_ID, "Auth", "OnLogin");
+        activity = start(unity);
+        answerSignIn(activity, Activity.RESULT_CANCELED, null);
         assertEquals(12501, received("Auth.OnLogin").getInt("StatusCode"));
         assertTrue(activity.isFinishing());
     }

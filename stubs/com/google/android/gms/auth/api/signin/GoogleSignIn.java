@@ -1,7 +1,8 @@
 // Stand-in for Google Play services' sign-in entry point, which signs in through Google's app and
 // servers. Here the sign-in screen is played by whoever starts the activity: it gets the intent of
 // GoogleSignInClient.getSignInIntent and returns the chosen account as the string extras "id",
-// "email", "displayName", "idToken" and "serverAuthCode", or no "id" when the user cancelled.
+// "email", "displayName", "idToken" and "serverAuthCode", or no "id" (or no intent) when the user
+// cancelled.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ public final class GoogleSignIn {
      * The id token and server auth code are kept only when the screen's options asked for them.
      */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        String id = data.getStringExtra("id");
+        String id = data != null ? data.getStringExtra("id") : null;
         if (id == null) {
             return new Task<>(null, new ApiException(12501, "Sign in cancelled"));
         }
