@@ -86,18 +86,14 @@ public class GoogleLoginControllerTest {
     /** The sign-in screen may end with no result intent at all. */
     @Test
     public void aCancelledSignInSendsTheStatusCode() throws JSONException {
-        GoogleLoginController.Login(CLIENT_ID, "Auth", "OnLogin");
-        GoogleLoginActivity activity = start(unity);
-        answerSignIn(activity, Activity.RESULT_CANCELED, new Intent());
+        for (Intent data : new Intent[] {new Intent(), null}) {
+            GoogleLoginController.Login(CLIENT_ID, "Auth", "OnLogin");
+            GoogleLoginActivity activity = start(unity);
+            answerSignIn(activity, Activity.RESULT_CANCELED, data);
 
-        assertEquals(12501, received("Auth.OnLogin").getInt("StatusCode"));
-        assertTrue(activity.isFinishing());
-
-        GoogleLoginController.Login(CLIENT_ID, "Auth", "OnLogin");
-        activity = start(unity);
-        answerSignIn(activity, Activity.RESULT_CANCELED, null);
-        assertEquals(12501, received("Auth.OnLogin").getInt("StatusCode"));
-        assertTrue(activity.isFinishing());
+            assertEquals(12501, received("Auth.OnLogin").getInt("StatusCode"));
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
